@@ -20,7 +20,9 @@ public class VideoApiServer extends Dispatcher {
 
     static KeyStore keyStore() throws Exception {
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        keyStore.load(new FileInputStream("stubs/api.p12"), PASSWORD);
+        try (FileInputStream in = new FileInputStream("stubs/api.p12")) {
+            keyStore.load(in, PASSWORD);
+        }
         return keyStore;
     }
 
