@@ -1,8 +1,10 @@
 package com.mm.base;
 
+import com.mm.media.base.BuildConfig;
+
 public abstract class SDKConfig {
-    public static String VERSION_NAME = "2.1.1";
-    public static int    VERSION      = 4000;
+    public static String VERSION_NAME = BuildConfig.VERSION_NAME;
+    public static int    VERSION      = BuildConfig.VERSION_CODE;
     /**
      * Static and unsynchronised; read by BaseApi and MediaLogger, so set it before either is used.
      */
