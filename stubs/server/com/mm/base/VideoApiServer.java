@@ -3,7 +3,6 @@ package com.mm.base;
 
 import java.io.FileInputStream;
 import java.security.KeyStore;
-import java.security.PrivateKey;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -39,7 +38,7 @@ public class VideoApiServer extends Dispatcher {
         try {
             HttpUrl form = HttpUrl.get("http://form/?" + request.getBody().clone().readUtf8());
             Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            rsa.init(Cipher.DECRYPT_MODE, (PrivateKey) keyStore().getKey("api", PASSWORD));
+            rsa.init(Cipher.DECRYPT_MODE, keyStore().getKey("api", PASSWORD));
             String key = new String(rsa.doFinal(Base64.getDecoder().decode(form.queryParameter("msc"))));
             String mzip = ENCUtils.getInstance().decrypt(form.queryParameter("mzip"), key);
             JSONObject params = new JSONObject(new String(Base64.getDecoder().decode(mzip), "UTF-8"));

@@ -59,7 +59,7 @@ public class BaseApiTest {
         RecordedRequest sent = server.takeRequest();
         assertTrue(sent.getHeader("User-Agent").contains("9.8.7"));
         String mzip = HttpUrl.get("http://form/?" + sent.getBody().readUtf8()).queryParameter("mzip");
-        assertFalse(new String(Base64.decode(mzip, 0)).contains("vid"));
+        assertFalse(new String(Base64.decode(mzip, Base64.DEFAULT)).contains("vid"));
     }
 
     @Test
